@@ -1,0 +1,205 @@
+package com.IxlaRix.EagleEye;
+
+import java.io.BufferedReader;
+import java.io.BufferedWriter;
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileReader;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.util.Calendar;
+
+import org.bukkit.block.Block;
+import org.bukkit.entity.Player;
+import org.bukkit.inventory.ItemStack;
+
+/**
+ * Appends one line per event to a log under plugins/EagleEye, and archives a log once it passes
+ * 5.5 KB.
+ */
+public class Writer {
+
+	/**
+	 * The date fields are read once, when the Writer is built, so every line and archive name from
+	 * one instance carries that same moment.
+	 */
+	Calendar calendar = Calendar.getInstance();
+	
+	int year = calendar.get(Calendar.YEAR);
+	/**
+	 * HOUR is the 12-hour field (0-11) and MONTH is zero-based, so March prints as 2.
+	 */
+	int hour = calendar.get(Calendar.HOUR);
+	int minute = calendar.get(Calendar.MINUTE);
+	int second = calendar.get(Calendar.SECOND);
+	int day = calendar.get(Calendar.DAY_OF_MONTH);
+	int mois = calendar.get(Calendar.MONTH);
+	
+	String date = "["+year+"/"+mois+"/"+day+" | "+hour+":"+minute+"'"+second+"] ";
+	
+	public void LogInteraction(Player joueur, String action, Block objet, String location) {
+		
+		File fichier = new File("plugins/EagleEye/"+action+".log");
+		
+		// Size in KB: 5632 bytes gives exactly 5.5 and is not archived; one more byte is.
+		double poid = fichier.length()/1024.0;
+		
+		if (poid > 5.5) {
+			
+			clear("place.log");
+		}
+		
+		// Write failures are swallowed, so the event line is lost without notice.
+		try {
+			BufferedWriter bw = new BufferedWriter(new FileWriter(fichier, true));
+			
+			bw.write(date+joueur+"has "+action+"ed"+objet+" at "+location);
+			bw.newLine();
+			bw.flush();
+		}
+		
+		catch(IOException ioe) {
+			
+		}
+	}
+	
+	public void LogInteraction(Player joueur, String action, Block objet, String outil, String location) {
+		
+		File fichier = new File("plugins/EagleEye/"+action+".log");
+		
+		double poid = fichier.length()/1024.0;
+		
+		if (poid > 5.5) {
+			
+			clear("destroy.log");
+		}
+		
+		try {
+			BufferedWriter bw = new BufferedWriter(new FileWriter(fichier, true));
+			
+			bw.write(date+joueur+"has breaked"+objet+"with"+outil+" at "+location);
+			bw.newLine();
+			bw.flush();
+		}
+		
+		catch(IOException ioe) {
+			
+		}
+	}
+	
+	public void LogInteraction(Player joueur, String action, ItemStack objet, String location) {
+		
+		File fichier = new File("plugins/EagleEye/"+action+".log");
+
+		double poid = fichier.length()/1024.0;
+		
+		if (poid > 5.5) {
+			
+			clear("use.log");
+		}
+		
+		try {
+			BufferedWriter bw = new BufferedWriter(new FileWriter(fichier, true));
+				
+			bw.write(date+joueur+"has used"+objet+" at "+location);
+			bw.newLine();
+			bw.flush();
+		}
+			
+		catch(IOException ioe) {
+				
+		}
+	}
+	
+	public void LogConnexionEvent(Player joueur, String action, String IP, String monde) {
+		
+		File fichier = new File("plugins/EagleEye/connexions.log");
+		
+		double poids = fichier.length()/1024.0;
+			
+		if (poids > 5.5) {
+			
+			clear("connexions.log");
+		}
+			
+		try {
+			BufferedWriter bw = new BufferedWriter(new FileWriter(fichier, true));
+				
+			// A null world selects a shorter layout, with the action before the IP and no world.
+			if (monde == null) {
+				bw.write(date+joueur+" "+action+" "+IP);
+			}
+			
+			else {
+				
+				bw.write(date+joueur+" "+IP+" "+action+" in "+monde);
+			}
+			bw.newLine();
+			bw.flush();
+		}
+			
+		catch(IOException ioe) {
+				
+		}
+	}
+	
+	public void LogChatRelativeAction(Player joueur, String monde, String message) {
+			
+		File fichier = new File("plugins/EagleEye/chat.log");
+			
+		double poids = fichier.length()/1024.0;
+			
+		if (poids > 5.5) {
+			
+			clear("chat.log");
+		}
+		
+		try {
+			BufferedWriter bw = new BufferedWriter(new FileWriter(fichier, true));
+			
+			bw.write(date+joueur+monde+": "+message);
+			bw.newLine();
+			bw.flush();
+		}
+		
+		catch(IOException ioe) {
+			
+		}
+	}
+	
+	// Copies the log into old_logs, then empties it
+	public void clear(String fichier) {
+		
+		// For mois 2, day 14 at 3:05 this gives "2-14(35)-chat.log"; the archive is opened in
+		// append mode, so repeated clears from one instance land in the same file.
+		File old = new File("plugins/EagleEye/old_logs/"+mois+"-"+day+"("+hour+minute+")-"+fichier);
+		
+		try {
+			BufferedReader br = new BufferedReader(new FileReader("plugins/EagleEye/"+fichier));
+			BufferedWriter bw = new BufferedWriter(new FileWriter(old, true));
+			
+			FileWriter fw = new FileWriter("plugins/EagleEye/"+fichier, false);
+			
+			String line = null;
+			
+			while ((line = br.readLine()) != null) {
+				bw.write(line);
+				bw.newLine();
+			}
+			
+			br.close();
+			bw.close();
+			
+			fw.write("");
+			fw.close();
+			}
+			
+		catch(FileNotFoundException fnfe) {
+				
+		}
+			
+		catch(IOException ioe) {
+
+		}
+	}
+}
