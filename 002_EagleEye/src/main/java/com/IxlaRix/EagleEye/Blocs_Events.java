@@ -25,14 +25,17 @@ public class Blocs_Events implements Listener {
 
 	}
 
-	Calendar calendar = Calendar.getInstance();
-	int h = calendar.get(Calendar.HOUR);
-	int mn = calendar.get(Calendar.MINUTE);
-	int s = calendar.get(Calendar.SECOND);
-	int j = calendar.get(Calendar.DAY_OF_MONTH);
-	int mois = calendar.get(Calendar.MONTH);
+	/** The stamp, taken when the event fires. */
+	String date() {
+		Calendar calendar = Calendar.getInstance();
+		int h = calendar.get(Calendar.HOUR_OF_DAY);
+		int mn = calendar.get(Calendar.MINUTE);
+		int s = calendar.get(Calendar.SECOND);
+		int j = calendar.get(Calendar.DAY_OF_MONTH);
+		int mois = calendar.get(Calendar.MONTH) + 1;
 
-	String date = "[" + mois + "/" + j + " | " + h + ":" + mn + "'" + s + "]";
+		return "[" + mois + "/" + j + " | " + h + ":" + mn + "'" + s + "]";
+	}
 
 	@EventHandler(priority = EventPriority.NORMAL)
 	public void PlaceBloc(BlockPlaceEvent event) {
@@ -51,7 +54,7 @@ public class Blocs_Events implements Listener {
 				// Append mode keeps earlier entries; the file is opened and closed for each event,
 				// and is created if missing as long as the folder exists.
 				FileWriter p = new FileWriter("plugins/EagleEye/place.log", true);
-				p.write(date + joueur.getName() + "has placed" + bloc.getType() + "on" + X + Y + Z + monde);
+				p.write(date() + joueur.getName() + "has placed" + bloc.getType() + "on" + X + Y + Z + monde + "\n");
 				p.close();
 			} catch (FileNotFoundException e) {
 				joueur.sendMessage("[EagleEye]ERROR - ERREUR");
@@ -78,7 +81,7 @@ public class Blocs_Events implements Listener {
 
 		try {
 			FileWriter p = new FileWriter("plugins/EagleEye/destroy.log", true);
-			p.write(date + joueur.getName() + "has destroyed" + bloc.getType() + "on" + X + Y + Z + monde);
+			p.write(date() + joueur.getName() + "has destroyed" + bloc.getType() + "on" + X + Y + Z + monde + "\n");
 			p.close();
 		} catch (FileNotFoundException e) {
 			joueur.sendMessage("[EagleEye]Critical Error !");

@@ -20,14 +20,17 @@ public class Chat_Event implements Listener {
 
 	}
 
-	Calendar calendar = Calendar.getInstance();
-	int h = calendar.get(Calendar.HOUR);
-	int mn = calendar.get(Calendar.MINUTE);
-	int s = calendar.get(Calendar.SECOND);
-	int j = calendar.get(Calendar.DAY_OF_MONTH);
-	int mois = calendar.get(Calendar.MONTH);
+	/** The stamp, taken when the event fires. */
+	String date() {
+		Calendar calendar = Calendar.getInstance();
+		int h = calendar.get(Calendar.HOUR_OF_DAY);
+		int mn = calendar.get(Calendar.MINUTE);
+		int s = calendar.get(Calendar.SECOND);
+		int j = calendar.get(Calendar.DAY_OF_MONTH);
+		int mois = calendar.get(Calendar.MONTH) + 1;
 
-	String date = "[" + mois + "/" + j + " | " + h + ":" + mn + "'" + s + "]";
+		return "[" + mois + "/" + j + " | " + h + ":" + mn + "'" + s + "]";
+	}
 
 	@EventHandler
 	public void Chat(PlayerChatEvent event) {
@@ -39,7 +42,7 @@ public class Chat_Event implements Listener {
 		// only to the sender.
 		try {
 			FileWriter p = new FileWriter("plugins/EagleEye/chat.log", true);
-			p.write(date + joueur.getName() + "(" + monde.getName() + ") :" + msg);
+			p.write(date() + joueur.getName() + "(" + monde.getName() + ") :" + msg + "\n");
 			p.close();
 		} catch (FileNotFoundException e) {
 			joueur.sendMessage("[EagleEye]Critical Error !");

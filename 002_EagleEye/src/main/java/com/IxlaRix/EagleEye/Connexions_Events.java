@@ -20,17 +20,20 @@ import org.bukkit.event.player.PlayerQuitEvent;
  */
 public class Connexions_Events implements Listener {
 
-	Calendar calendar = Calendar.getInstance();
-	int h = calendar.get(Calendar.HOUR);
-	int mn = calendar.get(Calendar.MINUTE);
-	int s = calendar.get(Calendar.SECOND);
-	int j = calendar.get(Calendar.DAY_OF_MONTH);
-	int mois = calendar.get(Calendar.MONTH);
 	/**
-	 * This stamp has no separators inside its two groups: with mois 3, j 14, h 9, mn 5 and s 7 it
-	 * reads "[314|957]".
+	 * The stamp, taken when the event fires. It has no separators inside its two groups: with mois 3,
+	 * j 14, h 9, mn 5 and s 7 it reads "[314|957]".
 	 */
-	String date = "[" + mois + j + "|" + h + mn + s + "]";
+	String date() {
+		Calendar calendar = Calendar.getInstance();
+		int h = calendar.get(Calendar.HOUR_OF_DAY);
+		int mn = calendar.get(Calendar.MINUTE);
+		int s = calendar.get(Calendar.SECOND);
+		int j = calendar.get(Calendar.DAY_OF_MONTH);
+		int mois = calendar.get(Calendar.MONTH) + 1;
+
+		return "[" + mois + j + "|" + h + mn + s + "]";
+	}
 
 	public Connexions_Events(EagleEye eagleEye) {
 	}
@@ -46,7 +49,7 @@ public class Connexions_Events implements Listener {
 		// All three handlers append to the same file, so their lines follow event order.
 		try {
 			FileWriter p = new FileWriter("plugins/EagleEye/connexions.log", true);
-			p.write(date + joueur.getName() + IP + "connect in" + monde.getName());
+			p.write(date() + joueur.getName() + IP + "connect in" + monde.getName() + "\n");
 			p.close();
 		} catch (FileNotFoundException e) {
 			joueur.sendMessage("[EagleEye]Critical Error !");
@@ -63,7 +66,7 @@ public class Connexions_Events implements Listener {
 
 		try {
 			FileWriter p = new FileWriter("plugins/EagleEye/connexions.log", true);
-			p.write(date + joueur.getName() + IP + "disconnect");
+			p.write(date() + joueur.getName() + IP + "disconnect\n");
 			p.close();
 		} catch (FileNotFoundException e) {
 			joueur.sendMessage("[EagleEye]Critical Error !");
@@ -80,7 +83,7 @@ public class Connexions_Events implements Listener {
 
 		try {
 			FileWriter p = new FileWriter("plugins/EagleEye/connexions.log", true);
-			p.write(date + joueur.getName() + IP + "was kicked from the server");
+			p.write(date() + joueur.getName() + IP + "was kicked from the server\n");
 			p.close();
 		} catch (FileNotFoundException e) {
 			joueur.sendMessage("[EagleEye]Critical Error !");

@@ -25,14 +25,17 @@ public class Utilise_Events implements Listener {
 
 	}
 
-	Calendar calendar = Calendar.getInstance();
-	int h = calendar.get(Calendar.HOUR);
-	int mn = calendar.get(Calendar.MINUTE);
-	int s = calendar.get(Calendar.SECOND);
-	int j = calendar.get(Calendar.DAY_OF_MONTH);
-	int mois = calendar.get(Calendar.MONTH);
+	/** The stamp, taken when the event fires. */
+	String date() {
+		Calendar calendar = Calendar.getInstance();
+		int h = calendar.get(Calendar.HOUR_OF_DAY);
+		int mn = calendar.get(Calendar.MINUTE);
+		int s = calendar.get(Calendar.SECOND);
+		int j = calendar.get(Calendar.DAY_OF_MONTH);
+		int mois = calendar.get(Calendar.MONTH) + 1;
 
-	String date = "[" + mois + "/" + j + " | " + h + ":" + mn + "'" + s + "]";
+		return "[" + mois + "/" + j + " | " + h + ":" + mn + "'" + s + "]";
+	}
 
 	@EventHandler(priority = EventPriority.NORMAL)
 	public void PlaceBloc(PlayerInteractEvent event) {
@@ -53,7 +56,7 @@ public class Utilise_Events implements Listener {
 				try {
 					// Reopened in append mode for each click, so earlier entries are kept.
 					FileWriter p = new FileWriter("plugins/EagleEye/use.log", true);
-					p.write(date + joueur.getName() + "has used" + item.getType() + "on" + X + Y + Z + monde);
+					p.write(date() + joueur.getName() + "has used" + item.getType() + "on" + X + Y + Z + monde + "\n");
 					p.close();
 				} catch (FileNotFoundException e) {
 					joueur.sendMessage("[EagleEye]Critical Error !");
