@@ -27,13 +27,13 @@ public class Writer {
 	
 	int year = calendar.get(Calendar.YEAR);
 	/**
-	 * HOUR is the 12-hour field (0-11) and MONTH is zero-based, so March prints as 2.
+	 * The hour of the day (0-23), and the month from 1, so March prints as 3.
 	 */
-	int hour = calendar.get(Calendar.HOUR);
+	int hour = calendar.get(Calendar.HOUR_OF_DAY);
 	int minute = calendar.get(Calendar.MINUTE);
 	int second = calendar.get(Calendar.SECOND);
 	int day = calendar.get(Calendar.DAY_OF_MONTH);
-	int mois = calendar.get(Calendar.MONTH);
+	int mois = calendar.get(Calendar.MONTH) + 1;
 	
 	String date = "["+year+"/"+mois+"/"+day+" | "+hour+":"+minute+"'"+second+"] ";
 	
@@ -170,15 +170,13 @@ public class Writer {
 	// Copies the log into old_logs, then empties it
 	public void clear(String fichier) {
 		
-		// For mois 2, day 14 at 3:05 this gives "2-14(35)-chat.log"; the archive is opened in
+		// For mois 3, day 14 at 15:05 this gives "3-14(155)-chat.log"; the archive is opened in
 		// append mode, so repeated clears from one instance land in the same file.
 		File old = new File("plugins/EagleEye/old_logs/"+mois+"-"+day+"("+hour+minute+")-"+fichier);
 		
 		try {
 			BufferedReader br = new BufferedReader(new FileReader("plugins/EagleEye/"+fichier));
 			BufferedWriter bw = new BufferedWriter(new FileWriter(old, true));
-			
-			FileWriter fw = new FileWriter("plugins/EagleEye/"+fichier, false);
 			
 			String line = null;
 			
@@ -190,6 +188,8 @@ public class Writer {
 			br.close();
 			bw.close();
 			
+			// Emptied only once its lines are copied.
+			FileWriter fw = new FileWriter("plugins/EagleEye/"+fichier, false);
 			fw.write("");
 			fw.close();
 			}
