@@ -57,7 +57,7 @@ public class Server {
 	}
 
 	/** Creates the class named by main in the loader's plugin.yml, hands it this server and enables it. */
-	public JavaPlugin load(ClassLoader loader) throws Exception {
+	public void load(ClassLoader loader) throws Exception {
 		String yml = new String(loader.getResourceAsStream("plugin.yml").readAllBytes(), StandardCharsets.UTF_8);
 		Matcher main = Pattern.compile("(?m)^main:\\s*(\\S+)").matcher(yml);
 		if (!main.find()) {
@@ -67,7 +67,6 @@ public class Server {
 		plugin.server = this;
 		plugins.add(plugin);
 		plugin.onEnable();
-		return plugin;
 	}
 
 	/** Reads one command line and fires its event; a line it can't read is reported, and nothing is fired. */
