@@ -20,22 +20,21 @@ import org.bukkit.inventory.ItemStack;
 public class Writer {
 
 	/**
-	 * The date fields are read once, when the Writer is built, so every line and archive name from
-	 * one instance carries that same moment.
+	 * The stamp, taken when a line is written, with the hour of the day (0-23) and the month from 1,
+	 * so March prints as 3.
 	 */
-	Calendar calendar = Calendar.getInstance();
-	
-	int year = calendar.get(Calendar.YEAR);
-	/**
-	 * The hour of the day (0-23), and the month from 1, so March prints as 3.
-	 */
-	int hour = calendar.get(Calendar.HOUR_OF_DAY);
-	int minute = calendar.get(Calendar.MINUTE);
-	int second = calendar.get(Calendar.SECOND);
-	int day = calendar.get(Calendar.DAY_OF_MONTH);
-	int mois = calendar.get(Calendar.MONTH) + 1;
-	
-	String date = "["+year+"/"+mois+"/"+day+" | "+hour+":"+minute+"'"+second+"] ";
+	String date() {
+		Calendar calendar = Calendar.getInstance();
+		
+		int year = calendar.get(Calendar.YEAR);
+		int hour = calendar.get(Calendar.HOUR_OF_DAY);
+		int minute = calendar.get(Calendar.MINUTE);
+		int second = calendar.get(Calendar.SECOND);
+		int day = calendar.get(Calendar.DAY_OF_MONTH);
+		int mois = calendar.get(Calendar.MONTH) + 1;
+		
+		return "["+year+"/"+mois+"/"+day+" | "+hour+":"+minute+"'"+second+"] ";
+	}
 	
 	public void LogInteraction(Player joueur, String action, Block objet, String location) {
 		
@@ -53,9 +52,10 @@ public class Writer {
 		try {
 			BufferedWriter bw = new BufferedWriter(new FileWriter(fichier, true));
 			
-			bw.write(date+joueur+"has "+action+"ed"+objet+" at "+location);
+			bw.write(date()+joueur+"has "+action+"ed"+objet+" at "+location);
 			bw.newLine();
 			bw.flush();
+			bw.close();
 		}
 		
 		catch(IOException ioe) {
@@ -77,9 +77,10 @@ public class Writer {
 		try {
 			BufferedWriter bw = new BufferedWriter(new FileWriter(fichier, true));
 			
-			bw.write(date+joueur+"has breaked"+objet+"with"+outil+" at "+location);
+			bw.write(date()+joueur+"has breaked"+objet+"with"+outil+" at "+location);
 			bw.newLine();
 			bw.flush();
+			bw.close();
 		}
 		
 		catch(IOException ioe) {
@@ -101,9 +102,10 @@ public class Writer {
 		try {
 			BufferedWriter bw = new BufferedWriter(new FileWriter(fichier, true));
 				
-			bw.write(date+joueur+"has used"+objet+" at "+location);
+			bw.write(date()+joueur+"has used"+objet+" at "+location);
 			bw.newLine();
 			bw.flush();
+			bw.close();
 		}
 			
 		catch(IOException ioe) {
@@ -127,15 +129,16 @@ public class Writer {
 				
 			// A null world selects a shorter layout, with the action before the IP and no world.
 			if (monde == null) {
-				bw.write(date+joueur+" "+action+" "+IP);
+				bw.write(date()+joueur+" "+action+" "+IP);
 			}
 			
 			else {
 				
-				bw.write(date+joueur+" "+IP+" "+action+" in "+monde);
+				bw.write(date()+joueur+" "+IP+" "+action+" in "+monde);
 			}
 			bw.newLine();
 			bw.flush();
+			bw.close();
 		}
 			
 		catch(IOException ioe) {
@@ -157,9 +160,10 @@ public class Writer {
 		try {
 			BufferedWriter bw = new BufferedWriter(new FileWriter(fichier, true));
 			
-			bw.write(date+joueur+monde+": "+message);
+			bw.write(date()+joueur+monde+": "+message);
 			bw.newLine();
 			bw.flush();
+			bw.close();
 		}
 		
 		catch(IOException ioe) {
@@ -170,13 +174,13 @@ public class Writer {
 	// Copies the log into old_logs, then empties it
 	public void clear(String fichier) {
 		
-		// For mois 3, day 14 at 15:05 this gives "3-14(155)-chat.log"; the archive is opened in
-		// append mode, so repeated clears from one instance land in the same file.
-		File old = new File("plugins/EagleEye/old_logs/"+mois+"-"+day+"("+hour+minute+")-"+fichier);
+		// Named after the clear: on March 14 at 15:05 this gives "3-14(155)-chat.log"; the archive is
+		// opened in append mode, so clears within one minute land in the same file.
+		Calendar calendar = Calendar.getInstance();
+		File old = new File("plugins/EagleEye/old_logs/"+(calendar.get(Calendar.MONTH) + 1)+"-"+calendar.get(Calendar.DAY_OF_MONTH)+"("+calendar.get(Calendar.HOUR_OF_DAY)+calendar.get(Calendar.MINUTE)+")-"+fichier);
 		
-		try {
-			BufferedReader br = new BufferedReader(new FileReader("plugins/EagleEye/"+fichier));
-			BufferedWriter bw = new BufferedWriter(new FileWriter(old, true));
+		try (BufferedReader br = new BufferedReader(new FileReader("plugins/EagleEye/"+fichier));
+			BufferedWriter bw = new BufferedWriter(new FileWriter(old, true))) {
 			
 			String line = null;
 			

@@ -1,6 +1,7 @@
 package com.IxlaRix.EagleEye;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 
 import java.io.IOException;
 import java.nio.file.Files;
@@ -36,21 +37,32 @@ class WriterTest {
 		Files.createDirectories(Path.of("plugins/EagleEye/old_logs"));
 	}
 
+	/** The log's lines, each without its stamp. */
 	static List<String> lignes(String log) throws IOException {
-		return Files.readAllLines(Path.of("plugins/EagleEye", log));
+		return Files.readAllLines(Path.of("plugins/EagleEye", log)).stream().map(ligne -> ligne.substring(ligne.indexOf("] ") + 2)).toList();
+	}
+
+	static long fichiersOuverts() throws IOException {
+		try (Stream<Path> fichiers = Files.list(Path.of("/proc/self/fd"))) {
+			return fichiers.count();
+		}
 	}
 
 	@Test
 	void interactionsAndChatGoToTheirLogs() throws IOException {
 		Writer writer = new Writer();
+		ItemStack torche = new ItemStack(Material.TORCH);
+		long ouverts = fichiersOuverts();
 		writer.LogInteraction(joueur, "place", pierre, "X:1 Y:2 Z:3");
 		writer.LogInteraction(joueur, "destroy", new Block(Material.DIRT), "DIAMOND_PICKAXE", "X:4 Y:5 Z:6");
-		writer.LogInteraction(joueur, "use", new ItemStack(Material.TORCH), "X:7 Y:8 Z:9");
+		writer.LogInteraction(joueur, "use", torche, "X:7 Y:8 Z:9");
 		writer.LogChatRelativeAction(joueur, "(world)", "hello");
-		assertEquals(List.of(writer.date + "Stevehas placeedSTONE at X:1 Y:2 Z:3"), lignes("place.log"));
-		assertEquals(List.of(writer.date + "Stevehas breakedDIRTwithDIAMOND_PICKAXE at X:4 Y:5 Z:6"), lignes("destroy.log"));
-		assertEquals(List.of(writer.date + "Stevehas usedTORCH at X:7 Y:8 Z:9"), lignes("use.log"));
-		assertEquals(List.of(writer.date + "Steve(world): hello"), lignes("chat.log"));
+		writer.LogConnexionEvent(joueur, "connected", "127.0.0.1", "world");
+		assertEquals(ouverts, fichiersOuverts(), "each log is closed after its line");
+		assertEquals(List.of("Stevehas placeedSTONE at X:1 Y:2 Z:3"), lignes("place.log"));
+		assertEquals(List.of("Stevehas breakedDIRTwithDIAMOND_PICKAXE at X:4 Y:5 Z:6"), lignes("destroy.log"));
+		assertEquals(List.of("Stevehas usedTORCH at X:7 Y:8 Z:9"), lignes("use.log"));
+		assertEquals(List.of("Steve(world): hello"), lignes("chat.log"));
 	}
 
 	@Test
@@ -58,8 +70,18 @@ class WriterTest {
 		Writer writer = new Writer();
 		writer.LogConnexionEvent(joueur, "connected", "127.0.0.1", "world");
 		writer.LogConnexionEvent(joueur, "disconnected", "127.0.0.1", null);
-		assertEquals(List.of(writer.date + "Steve 127.0.0.1 connected in world", writer.date + "Steve disconnected 127.0.0.1"),
+		assertEquals(List.of("Steve 127.0.0.1 connected in world", "Steve disconnected 127.0.0.1"),
 				lignes("connexions.log"));
+	}
+
+	@Test
+	void eachLineIsStampedWhenItIsWritten() throws Exception {
+		Writer writer = new Writer();
+		writer.LogChatRelativeAction(joueur, "(world)", "hello");
+		Thread.sleep(1100);
+		writer.LogChatRelativeAction(joueur, "(world)", "hello");
+		List<String> lignes = Files.readAllLines(Path.of("plugins/EagleEye/chat.log"));
+		assertNotEquals(lignes.get(0), lignes.get(1));
 	}
 
 	@Test
@@ -73,7 +95,7 @@ class WriterTest {
 				+ maintenant.get(Calendar.DAY_OF_MONTH) + "(" + maintenant.get(Calendar.HOUR_OF_DAY)
 				+ maintenant.get(Calendar.MINUTE) + ")-place.log");
 		assertEquals(contenu, Files.readString(archive));
-		assertEquals(List.of(writer.date + "Stevehas placeedSTONE at X:1"), lignes("place.log"));
+		assertEquals(List.of("Stevehas placeedSTONE at X:1"), lignes("place.log"));
 
 		Files.writeString(PLACE, "a".repeat(5631) + "\n");
 		writer.LogInteraction(joueur, "place", pierre, "X:1");

@@ -1,6 +1,7 @@
 package com.IxlaRix.EagleEye;
 
 import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
 import java.io.PrintWriter;
 import java.net.InetSocketAddress;
 import java.util.Calendar;
@@ -17,20 +18,18 @@ import org.bukkit.event.player.PlayerQuitEvent;
 public class Connecte_Event implements Listener {
 	
 	/**
-	 * These fields are evaluated once, when the listener is built in onEnable, so every join, quit
-	 * and kick line carries that same stamp.
+	 * The stamp, taken when the event fires. Same layout as Connexions_Events: month from 1, hour of
+	 * the day, no separators, e.g. "[35|1479]" for March 5 at 14:07:09.
 	 */
-	Calendar calendar = Calendar.getInstance();
-	int h = calendar.get(Calendar.HOUR);
-	int mn = calendar.get(Calendar.MINUTE);
-	int s = calendar.get(Calendar.SECOND);
-	int j = calendar.get(Calendar.DATE);
-	int mois = calendar.get(Calendar.MONTH);
-	/**
-	 * Same layout as the chat stamp: zero-based month, 12-hour clock, no separators, e.g.
-	 * "[25|279]" for March 5 at 14:07:09.
-	 */
-	String date = "["+mois+""+j+"|"+h+""+mn+""+s+"]";
+	String date() {
+		Calendar calendar = Calendar.getInstance();
+		int h = calendar.get(Calendar.HOUR_OF_DAY);
+		int mn = calendar.get(Calendar.MINUTE);
+		int s = calendar.get(Calendar.SECOND);
+		int j = calendar.get(Calendar.DATE);
+		int mois = calendar.get(Calendar.MONTH) + 1;
+		return "["+mois+""+j+"|"+h+""+mn+""+s+"]";
+	}
 	
 	public Connecte_Event(EagleEye plugin){}
 	@EventHandler(priority=EventPriority.NORMAL)
@@ -42,10 +41,10 @@ public class Connecte_Event implements Listener {
 		String IP = "["+IPAdresse.toString()+"]";
 	
 		try {
-			PrintWriter p = new PrintWriter("/plugins/EagleEye/connexions.log");
+			PrintWriter p = new PrintWriter(new FileOutputStream("plugins/EagleEye/connexions.log", true));
 			// Only join lines record the world; quit and kick lines hold just the stamp, player
 			// and address.
-			p.write(date+joueur+IP+"connected in"+monde );
+			p.println(date()+joueur+IP+"connected in"+monde );
 			p.close();
 		} catch (FileNotFoundException e) 
 		{	
@@ -62,8 +61,8 @@ public class Connecte_Event implements Listener {
 		String IP = "["+IPAdresse.toString()+"]";
 	
 		try {
-			PrintWriter p = new PrintWriter("/plugins/EagleEye/connexions.log");
-			p.write(date+joueur+IP+"disconnected from the server" );
+			PrintWriter p = new PrintWriter(new FileOutputStream("plugins/EagleEye/connexions.log", true));
+			p.println(date()+joueur+IP+"disconnected from the server" );
 			p.close();
 		} catch (FileNotFoundException e) 
 		{	
@@ -79,8 +78,8 @@ public class Connecte_Event implements Listener {
 		String IP = "["+IPAdresse.toString()+"]";
 	
 		try {
-			PrintWriter p = new PrintWriter("/plugins/EagleEye/connexions.log");
-			p.write(date+joueur+IP+"kicked from the server" );
+			PrintWriter p = new PrintWriter(new FileOutputStream("plugins/EagleEye/connexions.log", true));
+			p.println(date()+joueur+IP+"kicked from the server" );
 			p.close();
 		} catch (FileNotFoundException e) 
 		{	

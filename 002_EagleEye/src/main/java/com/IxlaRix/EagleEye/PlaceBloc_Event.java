@@ -1,6 +1,7 @@
 package com.IxlaRix.EagleEye;
 
 import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
 import java.io.PrintWriter;
 import java.util.Calendar;
 
@@ -26,13 +27,13 @@ public class PlaceBloc_Event implements Listener {
 		Calendar calendar = Calendar.getInstance();
 		World world = joueur.getWorld();
 		Location l = joueur.getLocation();
-		int h = calendar.get(Calendar.HOUR);
+		int h = calendar.get(Calendar.HOUR_OF_DAY);
 		int mn = calendar.get(Calendar.MINUTE);
 		int s = calendar.get(Calendar.SECOND);
 		int j = calendar.get(Calendar.DATE);
-		int mois = calendar.get(Calendar.MONTH);
-		// Same stamp layout as the other listeners: zero-based month, 12-hour clock, no
-		// separators, e.g. "[25|279]".
+		int mois = calendar.get(Calendar.MONTH) + 1;
+		// Same stamp layout as Connexions_Events: month from 1, hour of the day, no separators,
+		// e.g. "[35|1479]" for March 5 at 14:07:09.
 		String date = "["+mois+""+j+"|"+h+""+mn+""+s+"]";
 		// Coordinates are the player's block position, not the placed block's, so the two can
 		// differ.
@@ -50,8 +51,8 @@ public class PlaceBloc_Event implements Listener {
 		else
 		{
 			try {
-				PrintWriter p = new PrintWriter("/plugins/EagleEye/place.log");
-				p.write(date+joueur+"has placed"+bloc+"on"+X+Y+Z+monde);
+				PrintWriter p = new PrintWriter(new FileOutputStream("plugins/EagleEye/place.log", true));
+				p.println(date+joueur+"has placed"+bloc+"on"+X+Y+Z+monde);
 				p.close();
 			} catch (FileNotFoundException e) 
 			{

@@ -1,6 +1,7 @@
 package com.IxlaRix.EagleEye;
 
 import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
 import java.io.PrintWriter;
 import java.util.Calendar;
 
@@ -27,13 +28,13 @@ public class UtiliseItem_Event implements Listener {
 		Calendar calendar = Calendar.getInstance();
 		World world = joueur.getWorld();
 		Location l = joueur.getLocation();
-		int h = calendar.get(Calendar.HOUR);
+		int h = calendar.get(Calendar.HOUR_OF_DAY);
 		int mn = calendar.get(Calendar.MINUTE);
 		int s = calendar.get(Calendar.SECOND);
 		int j = calendar.get(Calendar.DATE);
-		int mois = calendar.get(Calendar.MONTH);
-		// Same stamp layout as the other listeners: zero-based month, 12-hour clock, no
-		// separators, e.g. "[25|279]".
+		int mois = calendar.get(Calendar.MONTH) + 1;
+		// Same stamp layout as Connexions_Events: month from 1, hour of the day, no separators,
+		// e.g. "[35|1479]" for March 5 at 14:07:09.
 		String date = "["+mois+""+j+"|"+h+""+mn+""+s+"]";
 		// Coordinates are the player's block position, not the clicked block's.
 		String X = "X:"+Integer.toString(l.getBlockX());
@@ -46,8 +47,8 @@ public class UtiliseItem_Event implements Listener {
 		if((event.getAction() == Action.RIGHT_CLICK_AIR) || event.getAction() == Action.RIGHT_CLICK_BLOCK)
 		{
 			try {
-				PrintWriter p = new PrintWriter("/plugins/EagleEye/use.log");
-				p.write(date+joueur+"has used"+item+"on"+X+Y+Z+monde);
+				PrintWriter p = new PrintWriter(new FileOutputStream("plugins/EagleEye/use.log", true));
+				p.println(date+joueur+"has used"+item+"on"+X+Y+Z+monde);
 				p.close();
 			} catch (FileNotFoundException e) 
 			{
