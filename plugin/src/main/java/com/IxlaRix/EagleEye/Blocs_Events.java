@@ -65,7 +65,7 @@ public class Blocs_Events implements Listener {
 	}
 
 	@EventHandler(priority = EventPriority.NORMAL)
-	public void PlaceBloc(BlockBreakEvent event) {
+	public void DetruitBloc(BlockBreakEvent event) {
 		Player joueur = event.getPlayer();
 		Block bloc = event.getBlock();
 		World m1 = joueur.getWorld();

@@ -20,7 +20,7 @@ public class DetruitBloc_Event implements Listener{
 	public DetruitBloc_Event(EagleEye plugin){}
 	
 	@EventHandler(priority=EventPriority.NORMAL)
-	public void PlaceBloc(BlockBreakEvent event){
+	public void DetruitBloc(BlockBreakEvent event){
 		//Définition des variables
 		Player joueur = event.getPlayer();
 		Block bloc = event.getBlock();

@@ -20,7 +20,7 @@ public class UtiliseItem_Event implements Listener {
 	public UtiliseItem_Event(EagleEye plugin){}
 	
 	@EventHandler(priority=EventPriority.NORMAL)
-	public void PlaceBloc(PlayerInteractEvent event){
+	public void UtiliseItem(PlayerInteractEvent event){
 		//Définition des variables
 		Player joueur = event.getPlayer();
 		// The item is read from the player's hand when the event fires, whatever was clicked.

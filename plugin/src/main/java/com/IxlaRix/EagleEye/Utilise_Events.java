@@ -38,7 +38,7 @@ public class Utilise_Events implements Listener {
 	}
 
 	@EventHandler(priority = EventPriority.NORMAL)
-	public void PlaceBloc(PlayerInteractEvent event) {
+	public void UtiliseItem(PlayerInteractEvent event) {
 		Player joueur = event.getPlayer();
 		ItemStack item = joueur.getInventory().getItemInHand();
 		World m1 = joueur.getWorld();
