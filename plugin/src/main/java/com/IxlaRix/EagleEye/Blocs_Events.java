@@ -41,12 +41,12 @@ public class Blocs_Events implements Listener {
 	public void PlaceBloc(BlockPlaceEvent event) {
 		Player joueur = event.getPlayer();
 		Block bloc = event.getBlock();
-		World m1 = joueur.getWorld();
+		World world = joueur.getWorld();
 		Location l = joueur.getLocation();
 		String X = "  X: " + Integer.toString(l.getBlockX());
 		String Y = "  Y: " + Integer.toString(l.getBlockY());
 		String Z = "  Z: " + Integer.toString(l.getBlockZ());
-		String monde = "(" + m1.getName() + ")";
+		String monde = "(" + world.getName() + ")";
 
 		// Placements whose block type is air are not written.
 		if (bloc.getType() != Material.AIR) {
@@ -68,12 +68,12 @@ public class Blocs_Events implements Listener {
 	public void DetruitBloc(BlockBreakEvent event) {
 		Player joueur = event.getPlayer();
 		Block bloc = event.getBlock();
-		World m1 = joueur.getWorld();
+		World world = joueur.getWorld();
 		Location l = joueur.getLocation();
 		String X = " X: " + l.getBlockX();
 		String Y = " Y: " + Integer.toString(l.getBlockY());
 		String Z = " Z: " + Integer.toString(l.getBlockZ());
-		String monde = "(" + m1.getName() + ")";
+		String monde = "(" + world.getName() + ")";
 
 		// Nothing is written when the break event is already cancelled, or when the block is air.
 		if (event.isCancelled() || bloc.getType() == Material.AIR)

@@ -13,14 +13,14 @@ import org.bukkit.plugin.java.JavaPlugin;
 public class EagleEye extends JavaPlugin {
 	Logger log;
 
-	String Str = "plugins/EagleEye";
+	String path = "plugins/EagleEye";
 
-	File D = new File(Str);
-	File placelog = new File(Str + "/place.log");
-	File destroylog = new File(Str + "/destroy.log");
-	File uselog = new File(Str + "/use.log");
-	File clog = new File(Str + "/connexions.log");
-	File mlog = new File(Str + "/chat.log");
+	File dataFolder = new File(path);
+	File placelog = new File(path + "/place.log");
+	File destroylog = new File(path + "/destroy.log");
+	File uselog = new File(path + "/use.log");
+	File clog = new File(path + "/connexions.log");
+	File mlog = new File(path + "/chat.log");
 
 	public void onEnable() {
 		PluginManager pm = this.getServer().getPluginManager();
@@ -45,9 +45,9 @@ public class EagleEye extends JavaPlugin {
 	 * here, but each listener's append-mode writer creates its file on first write.
 	 */
 	public void Create() {
-		if (!D.isDirectory()) {
+		if (!dataFolder.isDirectory()) {
 			log.info("Creating files and folder...");
-			D.mkdir();
+			dataFolder.mkdir();
 			try {
 				clog.createNewFile();
 				placelog.createNewFile();

@@ -41,12 +41,12 @@ public class Utilise_Events implements Listener {
 	public void UtiliseItem(PlayerInteractEvent event) {
 		Player joueur = event.getPlayer();
 		ItemStack item = joueur.getInventory().getItemInHand();
-		World m1 = joueur.getWorld();
+		World world = joueur.getWorld();
 		Location l = joueur.getLocation();
 		String X = " X: " + Integer.toString(l.getBlockX());
 		String Y = " Y: " + Integer.toString(l.getBlockY());
 		String Z = " Z: " + Integer.toString(l.getBlockZ());
-		String monde = "(" + m1.getName() + ")";
+		String monde = "(" + world.getName() + ")";
 
 		// Only right-clicks, on a block or in the air, are logged. Left clicks and physical
 		// actions are ignored.
